@@ -1,0 +1,7 @@
+package com.teltevo.anime.face.ads;
+
+public interface PopupAdsListener {
+    void OnLoadFailed();
+
+    void OnClose();
+}

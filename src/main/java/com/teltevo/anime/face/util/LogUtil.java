@@ -1,0 +1,21 @@
+package com.teltevo.anime.face.util;
+
+import android.util.Log;
+
+/**
+ * Thin wrapper over android.util.Log. A null message is logged as "null" instead of throwing.
+ */
+public class LogUtil {
+
+    public static void i(String tag, String message) {
+        Log.i(tag, String.valueOf(message));
+    }
+
+    public static void d(String tag, String message) {
+        Log.d(tag, String.valueOf(message));
+    }
+
+    public static void e(String tag, String message) {
+        Log.e(tag, String.valueOf(message));
+    }
+}
