@@ -6,10 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.view.LayoutInflater;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.teltevo.anime.face.R;
@@ -61,8 +61,7 @@ public class NavMenuUtil {
             Toast.makeText(mContext, R.string.no_more_apps, Toast.LENGTH_SHORT).show();
             return;
         }
-        RecyclerView list = new RecyclerView(mContext);
-        list.setLayoutManager(new LinearLayoutManager(mContext));
+        RecyclerView list = (RecyclerView) LayoutInflater.from(mContext).inflate(R.layout.dialog_more_apps, null);
         list.setAdapter(new MoreAppsAdapter(mContext, apps));
         new AlertDialog.Builder(mContext).setTitle(R.string.menu_more_app).setView(list)
                 .setPositiveButton(R.string.ok, null).show();
