@@ -202,7 +202,7 @@ public class HomeTest {
     public void vipHidesOffers() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        assertEquals(SubscriptionActivity.class.getName(), click(activity, R.id.btn_premium).getComponent().getClassName());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_premium).getVisibility());
         SharedPreferenceUtil.getInstance().putBoolean("vip", true);
         controller.pause().resume();
         assertEquals(View.GONE, activity.findViewById(R.id.btn_premium).getVisibility());
