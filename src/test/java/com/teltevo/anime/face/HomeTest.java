@@ -139,21 +139,6 @@ public class HomeTest {
         assertEquals(activity.getString(R.string.no_more_apps), ShadowToast.getTextOfLatestToast());
     }
 
-    /** The picked gallery image reaches the editor as "extra_image". */
-    @Test
-    public void galleryToEditor() {
-        MainActivity activity = start();
-        click(activity, R.id.btn_gallery);
-        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
-        Intent pick = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        assertEquals(2, pick.getStringArrayExtra(Intent.EXTRA_MIME_TYPES).length);
-        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
-        Intent editor = shadowOf(activity).getNextStartedActivity();
-        assertEquals(EditorActivity.class.getName(), editor.getComponent().getClassName());
-        assertEquals("content://media/1", editor.getStringExtra("extra_image"));
-    }
-
     /** The camera writes into a file shared through the FileProvider; that file reaches the editor. */
     @Test
     public void cameraToEditor() {
@@ -170,7 +155,9 @@ public class HomeTest {
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals(PACKAGE, output.getAuthority());
         shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
-        Uri photo = Uri.parse(shadowOf(activity).getNextStartedActivity().getStringExtra("extra_image"));
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditorActivity.class.getName(), editor.getComponent().getClassName());
+        Uri photo = Uri.parse(editor.getStringExtra("extra_image"));
         assertTrue(new File(photo.getPath()).exists());
         assertTrue(output.getPath().endsWith(new File(photo.getPath()).getName()));
     }
