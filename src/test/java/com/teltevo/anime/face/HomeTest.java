@@ -125,12 +125,14 @@ public class HomeTest {
         assertEquals("market://details?id=com.example.cartoonframes", click(activity, install).getDataString());
     }
 
-    /** The facebook and more-apps buttons show only for stored values; facebook opens its link. */
+    /** The facebook and more-apps buttons show only for stored values, which a new start keeps. */
     @Test
     public void storedSettingsDecideButtons() {
         MainActivity activity = start();
         assertEquals("https://www.facebook.com/", click(activity, R.id.btn_facebook).getDataString());
         SharedPreferenceUtil.getInstance().putString("facebook", "facebook page");
+        SharedPreferenceUtil.init(activity.getApplication());
+        assertEquals(View.VISIBLE, start().findViewById(R.id.btn_more_app).getVisibility());
         activity.getSharedPreferences(PACKAGE, 0).edit().remove("more_apps").commit();
         activity = start();
         assertEquals(View.GONE, activity.findViewById(R.id.btn_facebook).getVisibility());
