@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
@@ -49,6 +51,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,8 +115,13 @@ public class EditorTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         solid(Color.RED).compress(Bitmap.CompressFormat.PNG, 100, png);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        CountDownLatch release = new CountDownLatch(1);
         server.createContext("/s.png", ex -> {
             hits.incrementAndGet();
+            try {
+                release.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
             ex.sendResponseHeaders(200, png.size());
             ex.getResponseBody().write(png.toByteArray());
             ex.close();
@@ -124,7 +133,16 @@ public class EditorTest {
             DBProxy.getInstance().updateSticker(s);
             EditorActivity editor = open();
             click(editor, R.id.rv_packs, 0);
+            // The two holders swap stickers before the download ends: each shows its own.
+            RecyclerView stickers = editor.findViewById(R.id.rv_stickers);
+            RecyclerView.ViewHolder first = stickers.findViewHolderForAdapterPosition(0);
+            RecyclerView.ViewHolder second = stickers.findViewHolderForAdapterPosition(1);
+            stickers.getAdapter().bindViewHolder(first, 1);
+            stickers.getAdapter().bindViewHolder(second, 0);
+            release.countDown();
             Idle.waitLoads();
+            assertColor(Color.rgb(0, 200, 83), center(first));
+            assertColor(Color.RED, center(second));
             String path = DBProxy.getInstance().getStickers("happy_face").get(0).getPath();
             assertTrue(path, new File(path).isFile());
             assertEquals(1, hits.get());
@@ -182,6 +200,21 @@ public class EditorTest {
         assertNull(editor.getSupportFragmentManager().findFragmentByTag("unlock_pack"));
     }
 
+    /** Dialogs that the system restores without their listener close instead of crashing. */
+    @Test
+    public void restoredDialogsClose() throws Exception {
+        ActivityController<EditorActivity> controller = Robolectric.buildActivity(EditorActivity.class,
+                new Intent(ctx, EditorActivity.class).putExtra("extra_image", photo())).setup().visible();
+        Idle.waitLoads();
+        click(controller.get(), R.id.rv_packs, 1);
+        unlockDialog(controller.get());
+        controller.get().findViewById(R.id.btn_save).performClick();
+        controller.recreate();
+        Idle.waitLoads();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("unlock_pack"));
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("crop_confirm"));
+    }
+
     /** Save asks first: cancel writes nothing, OK writes the picture with the sticker as a JPEG. */
     @Test
     public void saveWritesPictureWithSticker() throws Exception {
@@ -221,6 +254,11 @@ public class EditorTest {
         click(editor, R.id.rv_stickers, i);
         assertEquals(n + 1, frame(editor).getChildCount());
         assertNotNull(((ImageView) frame(editor).getChildAt(n)).getDrawable());
+    }
+
+    private static int center(RecyclerView.ViewHolder holder) {
+        Bitmap shown = ((BitmapDrawable) ((ImageView) holder.itemView.findViewById(R.id.image)).getDrawable()).getBitmap();
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
     }
 
     private static void assertColor(int want, int got) {

@@ -45,6 +45,7 @@ import java.io.File;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,10 +142,12 @@ public class HomeTest {
         assertEquals(activity.getString(R.string.no_more_apps), ShadowToast.getTextOfLatestToast());
     }
 
-    /** The camera writes into a file shared through the FileProvider; that file reaches the editor. */
+    /** The camera writes into a file shared through the FileProvider; that file reaches the editor,
+     *  also when the home screen is recreated while the camera is open. */
     @Test
     public void cameraToEditor() {
-        MainActivity activity = start();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        MainActivity activity = controller.get();
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "com.example.camera";
@@ -156,6 +159,7 @@ public class HomeTest {
             capture = shadowOf(activity).getNextStartedActivityForResult();
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals(PACKAGE, output.getAuthority());
+        activity = controller.recreate().get();
         shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditorActivity.class.getName(), editor.getComponent().getClassName());
@@ -184,6 +188,13 @@ public class HomeTest {
                     settings == null ? null : settings.getDataString());
             assertTrue(activity.isFinishing());
         }
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().onRequestPermissionsResult(1, perms, denied);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The system restores the dialog without its listener: it closes instead of failing on a tap.
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("go_setting"));
     }
 
     /** Once "vip" is stored, resuming hides the disable-ads entry and the premium button. */

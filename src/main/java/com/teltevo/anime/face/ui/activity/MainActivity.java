@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -117,6 +118,8 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
         // The carousel, indicator and toolbar fields stay null until this runs.
         ButterKnife.bind(this);
         mContext = this;
+        if (savedInstanceState != null)
+            mCameraPhotoPath = savedInstanceState.getString(KEY_CAMERA_PHOTO_PATH);
 
         askNotificationPermission();
 
@@ -233,6 +236,13 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
         // Storage and camera permissions are requested on every launch. Denying them closes the
         // screen, through onPermissionsDenied.
         requireStoragePermision();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera may outlive this instance; its file path must reach the next one.
+        outState.putString(KEY_CAMERA_PHOTO_PATH, mCameraPhotoPath);
     }
 
     @Override
@@ -363,6 +373,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 
     private final int PICK_IMAGE_REQUEST_CODE = 3;
     private final int TAKE_PHOTO_CODE = 4;
+    private static final String KEY_CAMERA_PHOTO_PATH = "camera_photo_path";
     private String mCameraPhotoPath;
 
     private void dispatchTakePictureIntent() {
@@ -376,6 +387,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
                     photoFile = createImageFile();
                 } catch (IOException ex) {
                     // Error occurred while creating the File
+                    Toast.makeText(this, R.string.unknown_error, Toast.LENGTH_SHORT).show();
                 }
                 // Continue only if the File was successfully created
                 if (photoFile != null) {

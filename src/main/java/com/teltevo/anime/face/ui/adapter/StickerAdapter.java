@@ -69,6 +69,10 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
 
         ImageView imageView;
         SpinKitView prgBar;
+        /**
+         * The sticker bound last; a download that ends for another one leaves this holder alone.
+         */
+        private Sticker mSticker;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -79,6 +83,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
         public void bind(int position) {
 
             Sticker sticker = mStickers.get(position);
+            mSticker = sticker;
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -100,6 +105,9 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
             if (sticker.getPath().contains("http")) {
 
                 LogUtil.d(TAG, "log_sticker: " + sticker.getPackName() + " " + sticker.getPath());
+                // A reused holder shows the spinner again, not the image of its last sticker.
+                prgBar.setVisibility(View.VISIBLE);
+                Glide.with(itemView.getContext()).clear(imageView);
 
                 Glide.with(itemView.getContext())
                         .downloadOnly()
@@ -108,14 +116,17 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
                             @Override
                             public void onResourceReady(File resource, Transition<? super File> transition) {
 
+                                // A holder bound to another sticker meanwhile keeps its own
+                                // spinner and image.
+                                boolean current = mSticker == sticker;
                                 // The spinner hides only on success. On failure it stays visible
                                 // and the path stays remote.
-                                prgBar.setVisibility(View.GONE);
+                                if (current) prgBar.setVisibility(View.GONE);
                                 // Changes the Sticker held in the list, so the next bind of this
                                 // position takes the local branch.
                                 sticker.setPath(resource.getAbsolutePath());
                                 DBProxy.getInstance().updateSticker(sticker);
-                                Glide.with(itemView.getContext())
+                                if (current) Glide.with(itemView.getContext())
                                         .load(sticker.getPath())
                                         .into(imageView);
                             }

@@ -60,10 +60,13 @@ public class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAdapter.
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // This runs on a background thread, so the shown list changes only in
+                // publishResults.
+                ArrayList<StickerPack> result;
                 if (charString.isEmpty()) {
                     // An empty query makes the filtered list the same object as mPacks, not a
                     // copy.
-                    mPacksFiltered = mPacks;
+                    result = mPacks;
                 } else {
                     ArrayList<StickerPack> filteredList = new ArrayList<>();
                     for (StickerPack item : mPacks) {
@@ -74,11 +77,11 @@ public class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAdapter.
                         }
                     }
 
-                    mPacksFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mPacksFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 

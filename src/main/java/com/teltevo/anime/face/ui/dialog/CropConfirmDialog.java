@@ -15,8 +15,17 @@ import com.teltevo.anime.face.R;
 public class CropConfirmDialog extends DialogFragment {
     private Listener mListener;
 
+    public CropConfirmDialog() {}
+
     public CropConfirmDialog(Listener listener) {
         mListener = listener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Restored by the system without its listener, the dialog has nobody to answer: it closes.
+        if (mListener == null) dismiss();
     }
 
     @Override

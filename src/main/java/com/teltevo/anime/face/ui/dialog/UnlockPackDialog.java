@@ -48,6 +48,8 @@ public class UnlockPackDialog extends DialogFragment {
         void OnSubscription();
     }
 
+    public UnlockPackDialog() {}
+
     public UnlockPackDialog(ProductDetails skuDetails, Listener listener) {
         mListener = listener;
         mSkuDetails = skuDetails;
@@ -63,6 +65,8 @@ public class UnlockPackDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
         // Style 0 is DialogFragment.STYLE_NORMAL, with the theme supplying the 90 percent width.
         setStyle(0, R.style.CustomDialog90PercentWidth);
+        // Restored by the system without its listener, the dialog has nobody to answer: it closes.
+        if (mListener == null) dismiss();
     }
 
     @Override
