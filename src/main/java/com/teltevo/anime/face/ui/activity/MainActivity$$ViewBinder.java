@@ -2,16 +2,12 @@ package com.teltevo.anime.face.ui.activity;
 
 import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
-
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.teltevo.anime.face.R;
-import com.asksira.loopingviewpager.LoopingViewPager;
-import com.rd.PageIndicatorView;
 
 /**
  * Binds three views into MainActivity fields and click handlers on five buttons. findRequiredView
@@ -22,40 +18,40 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
   public Unbinder bind(Finder finder, T target, Object source) {
     // Created first so it can keep the button views, which have no fields on the activity.
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.mCarouselPhoto = (LoopingViewPager) finder.castView((View) finder.findRequiredView(source, R.id.carousel_view, "field 'mCarouselPhoto'"), R.id.carousel_view, "field 'mCarouselPhoto'");
-    target.mPageIndicator = (PageIndicatorView) finder.castView((View) finder.findRequiredView(source, R.id.indicator, "field 'mPageIndicator'"), R.id.indicator, "field 'mPageIndicator'");
-    target.mToolbar = (Toolbar) finder.castView((View) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
+    target.mCarouselPhoto = finder.castView(finder.findRequiredView(source, R.id.carousel_view, "field 'mCarouselPhoto'"), R.id.carousel_view, "field 'mCarouselPhoto'");
+    target.mPageIndicator = finder.castView(finder.findRequiredView(source, R.id.indicator, "field 'mPageIndicator'"), R.id.indicator, "field 'mPageIndicator'");
+    target.mToolbar = finder.castView(finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
     // Debouncing listeners drop a second click that arrives before the first one's posted reset,
     // so a double tap fires the handler once.
-    unbinder.btnMoreApp = (View) finder.findRequiredView(source, R.id.btn_more_app, "method 'moreApps'");
+    unbinder.btnMoreApp = finder.findRequiredView(source, R.id.btn_more_app, "method 'moreApps'");
     unbinder.btnMoreApp.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.moreApps();
       }
     });
-    unbinder.btnPremium = (View) finder.findRequiredView(source, R.id.btn_premium, "method 'onBtnPremiumClick'");
+    unbinder.btnPremium = finder.findRequiredView(source, R.id.btn_premium, "method 'onBtnPremiumClick'");
     unbinder.btnPremium.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onBtnPremiumClick();
       }
     });
-    unbinder.btnFacebook = (View) finder.findRequiredView(source, R.id.btn_facebook, "method 'onBtnFacebookClick'");
+    unbinder.btnFacebook = finder.findRequiredView(source, R.id.btn_facebook, "method 'onBtnFacebookClick'");
     unbinder.btnFacebook.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onBtnFacebookClick();
       }
     });
-    unbinder.btnCamera = (View) finder.findRequiredView(source, R.id.btn_camera, "method 'onBtnCameraClick'");
+    unbinder.btnCamera = finder.findRequiredView(source, R.id.btn_camera, "method 'onBtnCameraClick'");
     unbinder.btnCamera.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onBtnCameraClick();
       }
     });
-    unbinder.btnGallery = (View) finder.findRequiredView(source, R.id.btn_gallery, "method 'onBtnGalleryClick'");
+    unbinder.btnGallery = finder.findRequiredView(source, R.id.btn_gallery, "method 'onBtnGalleryClick'");
     unbinder.btnGallery.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {

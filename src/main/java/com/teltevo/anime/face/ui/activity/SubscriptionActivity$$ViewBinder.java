@@ -9,55 +9,52 @@ import butterknife.internal.ViewBinder;
 
 import com.teltevo.anime.face.R;
 
-public class SubscriptionActivity$$ViewBinder<T extends com.teltevo.anime.face.ui.activity.SubscriptionActivity> implements ViewBinder<T> {
+public class SubscriptionActivity$$ViewBinder<T extends SubscriptionActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.toolbar = finder.castView((View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'");
-    View view2131296367;
-    view2131296367 = (View) finder.findRequiredView(source, R.id.btn_vip_12, "field 'btnVip12' and method 'buyVip12'");
-    target.btnVip12 = finder.castView(view2131296367, R.id.btn_vip_12, "field 'btnVip12'");
-    unbinder.view2131296367 = view2131296367;
-    view2131296367.setOnClickListener(new DebouncingOnClickListener() {
+    target.toolbar = finder.castView(finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'");
+    View view;
+    view = finder.findRequiredView(source, R.id.btn_vip_12, "field 'btnVip12' and method 'buyVip12'");
+    target.btnVip12 = finder.castView(view, R.id.btn_vip_12, "field 'btnVip12'");
+    unbinder.btnVip12 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.buyVip12();
       }
     });
-    target.tvVip12Price = finder.castView((View) finder.findRequiredView(source, R.id.tv_vip_12_price, "field 'tvVip12Price'"), R.id.tv_vip_12_price, "field 'tvVip12Price'");
-    View view2131296369;
-    view2131296369 = (View) finder.findRequiredView(source, R.id.btn_vip_6, "field 'btnVip6' and method 'buyVip6'");
-    target.btnVip6 = finder.castView(view2131296369, R.id.btn_vip_6, "field 'btnVip6'");
-    unbinder.view2131296369 = view2131296369;
-    view2131296369.setOnClickListener(new DebouncingOnClickListener() {
+    target.tvVip12Price = finder.castView(finder.findRequiredView(source, R.id.tv_vip_12_price, "field 'tvVip12Price'"), R.id.tv_vip_12_price, "field 'tvVip12Price'");
+    view = finder.findRequiredView(source, R.id.btn_vip_6, "field 'btnVip6' and method 'buyVip6'");
+    target.btnVip6 = finder.castView(view, R.id.btn_vip_6, "field 'btnVip6'");
+    unbinder.btnVip6 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.buyVip6();
       }
     });
-    target.tvVip6Price = finder.castView((View) finder.findRequiredView(source, R.id.tv_vip_6_price, "field 'tvVip6Price'"), R.id.tv_vip_6_price, "field 'tvVip6Price'");
-    View view2131296368;
-    view2131296368 = (View) finder.findRequiredView(source, R.id.btn_vip_3, "field 'btnVip3' and method 'buyVip3'");
-    target.btnVip3 = finder.castView(view2131296368, R.id.btn_vip_3, "field 'btnVip3'");
-    unbinder.view2131296368 = view2131296368;
-    view2131296368.setOnClickListener(new DebouncingOnClickListener() {
+    target.tvVip6Price = finder.castView(finder.findRequiredView(source, R.id.tv_vip_6_price, "field 'tvVip6Price'"), R.id.tv_vip_6_price, "field 'tvVip6Price'");
+    view = finder.findRequiredView(source, R.id.btn_vip_3, "field 'btnVip3' and method 'buyVip3'");
+    target.btnVip3 = finder.castView(view, R.id.btn_vip_3, "field 'btnVip3'");
+    unbinder.btnVip3 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.buyVip3();
       }
     });
-    target.tvVip3Price = finder.castView((View) finder.findRequiredView(source, R.id.tv_vip_3_price, "field 'tvVip3Price'"), R.id.tv_vip_3_price, "field 'tvVip3Price'");
-    View view2131296366;
-    view2131296366 = (View) finder.findRequiredView(source, R.id.btn_vip_1, "field 'btnVip1' and method 'buyVip1'");
-    target.btnVip1 = finder.castView(view2131296366, R.id.btn_vip_1, "field 'btnVip1'");
-    unbinder.view2131296366 = view2131296366;
-    view2131296366.setOnClickListener(new DebouncingOnClickListener() {
+    target.tvVip3Price = finder.castView(finder.findRequiredView(source, R.id.tv_vip_3_price, "field 'tvVip3Price'"), R.id.tv_vip_3_price, "field 'tvVip3Price'");
+    view = finder.findRequiredView(source, R.id.btn_vip_1, "field 'btnVip1' and method 'buyVip1'");
+    target.btnVip1 = finder.castView(view, R.id.btn_vip_1, "field 'btnVip1'");
+    unbinder.btnVip1 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.buyVip1();
       }
     });
-    target.tvVip1Price = finder.castView((View) finder.findRequiredView(source, R.id.tv_vip_1_price, "field 'tvVip1Price'"), R.id.tv_vip_1_price, "field 'tvVip1Price'");
+    target.tvVip1Price = finder.castView(finder.findRequiredView(source, R.id.tv_vip_1_price, "field 'tvVip1Price'"), R.id.tv_vip_1_price, "field 'tvVip1Price'");
     return unbinder;
   }
 
@@ -65,16 +62,16 @@ public class SubscriptionActivity$$ViewBinder<T extends com.teltevo.anime.face.u
     return new InnerUnbinder<T>(target);
   }
 
-  protected static class InnerUnbinder<T extends com.teltevo.anime.face.ui.activity.SubscriptionActivity> implements Unbinder {
+  protected static class InnerUnbinder<T extends SubscriptionActivity> implements Unbinder {
     private T target;
 
-    View view2131296367;
+    View btnVip12;
 
-    View view2131296369;
+    View btnVip6;
 
-    View view2131296368;
+    View btnVip3;
 
-    View view2131296366;
+    View btnVip1;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -90,16 +87,16 @@ public class SubscriptionActivity$$ViewBinder<T extends com.teltevo.anime.face.u
 
     protected void unbind(T target) {
       target.toolbar = null;
-      view2131296367.setOnClickListener(null);
+      btnVip12.setOnClickListener(null);
       target.btnVip12 = null;
       target.tvVip12Price = null;
-      view2131296369.setOnClickListener(null);
+      btnVip6.setOnClickListener(null);
       target.btnVip6 = null;
       target.tvVip6Price = null;
-      view2131296368.setOnClickListener(null);
+      btnVip3.setOnClickListener(null);
       target.btnVip3 = null;
       target.tvVip3Price = null;
-      view2131296366.setOnClickListener(null);
+      btnVip1.setOnClickListener(null);
       target.btnVip1 = null;
       target.tvVip1Price = null;
     }

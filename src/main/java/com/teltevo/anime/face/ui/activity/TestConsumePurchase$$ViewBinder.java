@@ -1,19 +1,17 @@
 package com.teltevo.anime.face.ui.activity;
 
-import android.view.View;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.teltevo.anime.face.R;
 
-public class TestConsumePurchase$$ViewBinder<T extends com.teltevo.anime.face.ui.activity.TestConsumePurchase> implements ViewBinder<T> {
+public class TestConsumePurchase$$ViewBinder<T extends TestConsumePurchase> implements ViewBinder<T> {
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.tvCoins = finder.castView((View) finder.findRequiredView(source, R.id.tv_coins, "field 'tvCoins'"), R.id.tv_coins, "field 'tvCoins'");
-    target.btnBuy = finder.castView((View) finder.findRequiredView(source, R.id.btn_buy, "field 'btnBuy'"), R.id.btn_buy, "field 'btnBuy'");
+    target.tvCoins = finder.castView(finder.findRequiredView(source, R.id.tv_coins, "field 'tvCoins'"), R.id.tv_coins, "field 'tvCoins'");
+    target.btnBuy = finder.castView(finder.findRequiredView(source, R.id.btn_buy, "field 'btnBuy'"), R.id.btn_buy, "field 'btnBuy'");
     return unbinder;
   }
 
@@ -21,7 +19,7 @@ public class TestConsumePurchase$$ViewBinder<T extends com.teltevo.anime.face.ui
     return new InnerUnbinder<T>(target);
   }
 
-  protected static class InnerUnbinder<T extends com.teltevo.anime.face.ui.activity.TestConsumePurchase> implements Unbinder {
+  protected static class InnerUnbinder<T extends TestConsumePurchase> implements Unbinder {
     private T target;
 
     protected InnerUnbinder(T target) {
