@@ -9,8 +9,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -181,13 +181,13 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
                 }).inject();
 
         // Menu
-        menuShare = (LinearLayout) findViewById(R.id.menu_action_share);
-        menuRate = (LinearLayout) findViewById(R.id.menu_action_rate);
-        menuMoreApp = (LinearLayout) findViewById(R.id.menu_more_app);
-        menuAbout = (LinearLayout) findViewById(R.id.menu_action_about);
-        menuPrivacy = (LinearLayout) findViewById(R.id.menu_action_privacy);
-        menuDisableAds = (LinearLayout) findViewById(R.id.menu_action_disable_ads);
-        menuRequestSticker = (LinearLayout) findViewById(R.id.menu_action_request_shimeji);
+        menuShare = findViewById(R.id.menu_action_share);
+        menuRate = findViewById(R.id.menu_action_rate);
+        menuMoreApp = findViewById(R.id.menu_more_app);
+        menuAbout = findViewById(R.id.menu_action_about);
+        menuPrivacy = findViewById(R.id.menu_action_privacy);
+        menuDisableAds = findViewById(R.id.menu_action_disable_ads);
+        menuRequestSticker = findViewById(R.id.menu_action_request_shimeji);
 
         menuShare.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -254,7 +254,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
             menuDisableAds.setVisibility(View.GONE);
             findViewById(R.id.btn_premium).setVisibility(View.GONE);
         }
-        AdsManager.getInstance().showBanner((ViewGroup) findViewById(R.id.banner));
+        AdsManager.getInstance().showBanner(findViewById(R.id.banner));
     }
 
     @Override
@@ -278,7 +278,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
                 public void OnGoSetting() {
                     // Opens this app's system details page. The activity finishes right after, and
                     // onActivityResult has no branch for this code.
-                    final Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", getPackageName(), null));
+                    final Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
                     startActivityForResult(intent, SETTINGS_REQ_CODE);
                     finish();
                 }
@@ -364,7 +364,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
                 .addCategory(Intent.CATEGORY_OPENABLE);
 
         String[] mimeTypes = {"image/jpeg", "image/png"};
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
         }
 
