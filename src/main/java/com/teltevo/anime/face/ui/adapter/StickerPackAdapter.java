@@ -198,9 +198,9 @@ public class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAdapter.
                 }
             });
             LogUtil.i(TAG, pack.getName());
-            // Colours cycle through the first five entries of Constants.COLORS by filtered
-            // position, so a pack's colour can change when the filter changes.
-            mRootView.setBackgroundColor(Color.parseColor(Constants.COLORS[position % 5]));
+            // Colours cycle through Constants.COLORS by filtered position, so a pack's colour can
+            // change when the filter changes.
+            mRootView.setBackgroundColor(Color.parseColor(Constants.COLORS[position % Constants.COLORS.length]));
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

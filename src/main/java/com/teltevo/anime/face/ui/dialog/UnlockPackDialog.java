@@ -63,8 +63,8 @@ public class UnlockPackDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Style 0 is DialogFragment.STYLE_NORMAL, with the theme supplying the 90 percent width.
-        setStyle(0, R.style.CustomDialog90PercentWidth);
+        // The theme supplies the 90 percent width.
+        setStyle(STYLE_NORMAL, R.style.CustomDialog90PercentWidth);
         // Restored by the system without its listener, the dialog has nobody to answer: it closes.
         if (mListener == null) dismiss();
     }
