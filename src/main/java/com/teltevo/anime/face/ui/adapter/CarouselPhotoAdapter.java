@@ -24,10 +24,10 @@ public class CarouselPhotoAdapter extends LoopingPagerAdapter<Integer> {
 
     private Context mContext;
 
-    public CarouselPhotoAdapter(Context mContext, ArrayList<Integer> itemList, boolean isInfinite) {
-        super(mContext, itemList, isInfinite);
+    public CarouselPhotoAdapter(Context context, ArrayList<Integer> itemList, boolean isInfinite) {
+        super(context, itemList, isInfinite);
 
-        this.mContext = mContext;
+        this.mContext = context;
     }
 
     @Override

@@ -32,10 +32,10 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.ViewHo
      */
     private ArrayList<MoreAppModel> mApps = new ArrayList<>();
 
-    public MoreAppsAdapter(Context context, ArrayList<MoreAppModel> mApps) {
+    public MoreAppsAdapter(Context context, ArrayList<MoreAppModel> apps) {
 
         this.mContext = context;
-        this.mApps    = mApps;
+        this.mApps    = apps;
     }
 
 

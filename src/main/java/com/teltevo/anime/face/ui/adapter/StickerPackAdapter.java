@@ -155,18 +155,19 @@ public class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAdapter.
             // 1000*60*60*24*4 = 345,600,000 ms (four days), which still fits in an int. A parsed
             // "yyyy-MM-dd" date is local midnight, so the label shows for packs created today or
             // on the previous three days.
-            Date newDate = new Date(currentDate.getTime() - (1000 * 60 * 60 * 24 * 4));
-            Date d = null;
+            Date checkDate = new Date(currentDate.getTime() - (1000 * 60 * 60 * 24 * 4));
+            Date createdDate = null;
             try {
-                // A string that fails to parse leaves d null, and the "new" label stays hidden.
-                d = sdf.parse(pack.getCreatedAt());
+                // A string that fails to parse leaves createdDate null, and the "new" label stays
+                // hidden.
+                createdDate = sdf.parse(pack.getCreatedAt());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            if (d != null) {
-                LogUtil.i(TAG, "item_created: " + sdf.format(d) + " " + sdf.format(newDate));
+            if (createdDate != null) {
+                LogUtil.i(TAG, "item_created: " + sdf.format(createdDate) + " " + sdf.format(checkDate));
             }
-            if (d != null && d.after(newDate)) {
+            if (createdDate != null && createdDate.after(checkDate)) {
                 LogUtil.i(TAG, "check_label_new");
                 mLabelNew.setVisibility(View.VISIBLE);
             } else {
